@@ -3,6 +3,10 @@ package android.ringmyphone.applandus.com.ringmyphone.util;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,11 +14,17 @@ import android.widget.TextView;
 
 import com.applandus.boostmyphone.android.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 /**
  * Builds an AlertDialog with a custom title view and the common_dialog layout as its body. The
  * dialog is created once in the constructor and shown by showMe.
  */
 public class CommonDialog {
+
+	private static final String TAG = "CommonDialog";
 
 	Dialog dialog;
 
@@ -125,7 +135,31 @@ public class CommonDialog {
 	}
 
 	private void setImage(String url) {
-		// TODO - Implement this!
+		if (url == null) {
+			return;
+		}
+		final ImageView ivPicture = (ImageView) rootView.findViewById(R.id.iv_promotion_picture);
+		// Read and decoded off the main thread; the picture stays as it is when that fails.
+		new AsyncTask<String, Void, Bitmap>() {
+
+			@Override
+			protected Bitmap doInBackground(String... params) {
+				try (InputStream in = new URL(params[0]).openStream()) {
+					return BitmapFactory.decodeStream(in);
+				} catch (IOException e) {
+					Log.e(TAG, "Exception while reading image " + params[0], e);
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(Bitmap bitmap) {
+				if (bitmap != null) {
+					ivPicture.setImageBitmap(bitmap);
+				}
+			}
+
+		}.execute(url);
 	}
 
 	public void showMe() {
