@@ -32,7 +32,7 @@ public class MainActivityTest {
 
     private final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
 
-    private void run(Context context, String pkg, String label, int flags, String processName, int pid, int pss) {
+    private void startProcess(Context context, String pkg, String label, int flags, String processName, int pid, int pss) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = pkg;
         packageInfo.applicationInfo = new ApplicationInfo();
@@ -60,11 +60,11 @@ public class MainActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView result = (TextView) activity.findViewById(R.id.tv_result);
-        run(activity, activity.getPackageName(), "Boost My Phone", 0, activity.getPackageName(), 1, 10000);
-        run(activity, "com.example.mail", "Mail", 0, "com.example.mail", 2, 30000);
-        run(activity, "com.example.mail", "Mail", 0, "com.example.mail:sync", 3, 5000);
-        run(activity, "com.example.game", "Game", 0, "com.example.game", 4, 2048);
-        run(activity, "com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM, "com.android.phone", 5, 40000);
+        startProcess(activity, activity.getPackageName(), "Boost My Phone", 0, activity.getPackageName(), 1, 10000);
+        startProcess(activity, "com.example.mail", "Mail", 0, "com.example.mail", 2, 30000);
+        startProcess(activity, "com.example.mail", "Mail", 0, "com.example.mail:sync", 3, 5000);
+        startProcess(activity, "com.example.game", "Game", 0, "com.example.game", 4, 2048);
+        startProcess(activity, "com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM, "com.android.phone", 5, 40000);
 
         click(activity, R.id.btn_scan);
         String list = "User\n  Mail 29.30MB\n  Boost My Phone 9.77MB\n  Game 2.00MB\nSystem\n  Phone 39.06MB";
