@@ -44,7 +44,7 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
     private RunningTasksInterface runningTasksInterface;
     List<TaskEntry> systemTasks = new ArrayList<TaskEntry>();
     List<TaskEntry> userTasks = new ArrayList<TaskEntry>();
-    Map<String, TaskEntry> appTaskMap = new HashMap<String, TaskEntry>();
+    Map<String, TaskEntry> appTaskMap = Collections.synchronizedMap(new HashMap<String, TaskEntry>());
     boolean autoKill;
     int mProgressStatus;
     int totalTasks;
@@ -143,9 +143,9 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
             if(!values[0].startsWith("taskSize")){
                 mProgressStatus++;
                 // The label was put into appTaskMap before it was published, so this lookup finds
-                // it.
+                // it. The scan may still be adding processes to it, so a copy is walked.
                 TaskEntry killingtask = appTaskMap.get(values[0]);
-                for(TaskInfo taskInfo : killingtask.getProcesses()){
+                for(TaskInfo taskInfo : killingtask.getProcesses().toArray(new TaskInfo[0])){
                     // This one process name is never killed.
                     if("com.trustlook.antivirus".equals(taskInfo.processName)){
                         continue;

@@ -3,6 +3,7 @@ package android.ringmyphone.applandus.com.ringmyphone.boost;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class TaskEntry {
     public TaskEntry(String displayName, boolean systemTask) {
         this.displayName = displayName;
         this.isSystemTask = systemTask;
-        this.processes = new ArrayList<TaskInfo>();
+        this.processes = Collections.synchronizedList(new ArrayList<TaskInfo>());
         this.isChecked = false;
     }
     public boolean isChecked() {

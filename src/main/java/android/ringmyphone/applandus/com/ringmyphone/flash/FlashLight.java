@@ -119,8 +119,9 @@ public class FlashLight {
     }
 
     public void cleanup() {
-        // ledCamera is set to null after release, so a second call does nothing.
-        if(isCameraAvailable && ledCamera != null){
+        // Releases an opened camera even when a failed setup cleared isCameraAvailable. ledCamera is
+        // set to null after release, so a second call does nothing.
+        if(ledCamera != null){
             ledCamera.stopPreview();
             ledCamera.release();
             ledCamera = null;
