@@ -66,10 +66,10 @@ public class FlashLight {
             ledCamera = Camera.open();
             isCameraAvailable = true;
 
-            // On API 11 and above, a SurfaceTexture that is never shown gives the preview a
-            // target, so startPreview can run without a visible surface. Below 11, no preview is
+            // From Honeycomb on, a SurfaceTexture that is never shown gives the preview a
+            // target, so startPreview can run without a visible surface. Before it, no preview is
             // started here.
-            if(Build.VERSION.SDK_INT >= 11) { // Honeycomb
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     ledCamera.setPreviewTexture(new SurfaceTexture(0));
                     ledCamera.startPreview();
