@@ -68,7 +68,7 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
         totalTasks = _runningProcesses.size();
         // This first value is told apart from app labels only by its "taskSize" prefix in
         // onProgressUpdate.
-        publishProgress(new String[] {"taskSize = " + totalTasks});
+        publishProgress("taskSize = " + totalTasks);
 
         for(ActivityManager.RunningAppProcessInfo runningProcess: _runningProcesses){
             // A process with no package is skipped and never published, so it adds no progress
@@ -84,7 +84,6 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
             long _memInKB = _memoryInfo.getTotalPss();
 
             try {
-                long memUsage = (long)_memInKB;
                 // Only the first package of the process names the app. NameNotFoundException skips
                 // this process entirely.
                 PackageInfo pkgInfo = pm.getPackageInfo(runningProcess.pkgList[0], PackageManager.GET_META_DATA);
@@ -110,7 +109,7 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
                     Drawable appIcon = pkgInfo.applicationInfo.loadIcon(pm);
                     taskEntry.addTaskInfo(taskInfo);
                     taskEntry.setIcon(appIcon);
-                    taskEntry.setMemoryInUse(memUsage);
+                    taskEntry.setMemoryInUse(_memInKB);
                     appTaskMap.put(appName, taskEntry);
                 }
                 else{
@@ -119,7 +118,7 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
 
                 // Published once per process, even for a label already seen, so the kill loop and
                 // counter run once per process.
-                publishProgress(new String[] {appName});
+                publishProgress(appName);
 
                 if(autoKill){
                     try {
@@ -154,7 +153,7 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
                 }
 
                 // Integer percent. For example, 3 of 8 processes gives 300 / 8 = 37.
-                int percentage = (int) (mProgressStatus * 100 / totalTasks);
+                int percentage = mProgressStatus * 100 / totalTasks;
                 runningTasksInterface.duringProgress(new RunningTasksInterface.ProgressObject(values[0], mProgressStatus, percentage));
             }
             else{
@@ -219,7 +218,6 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
                 long _memInKB = _memoryInfo.getTotalPss();
 
                 try {
-                        long memUsage = (long)_memInKB;
                         PackageInfo pkgInfo = pm.getPackageInfo(runningProcess.pkgList[0], PackageManager.GET_META_DATA);
                         CharSequence _appLabel = pm.getApplicationLabel(pkgInfo.applicationInfo);
                         String appName;
@@ -238,7 +236,7 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
                             Drawable appIcon = pkgInfo.applicationInfo.loadIcon(pm);
                             taskEntry.addTaskInfo(taskInfo);
                             taskEntry.setIcon(appIcon);
-                            taskEntry.setMemoryInUse(memUsage);
+                            taskEntry.setMemoryInUse(_memInKB);
                             appTaskMapAfter.put(appName, taskEntry);
                         }
                         else{
