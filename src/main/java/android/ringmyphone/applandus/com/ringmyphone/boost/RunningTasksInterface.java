@@ -14,18 +14,18 @@ public interface RunningTasksInterface {
     void duringProgress(ProgressObject progressObject);
 
     /**
-     * progressPercentage holds a count, not a percent. With autoKill it is the number of processes
-     * handled so far; otherwise it is the total process count.
+     * With autoKill, progressCount is the number of processes handled so far; otherwise it is the
+     * total process count.
      */
     public static class ProgressObject {
 
         public String appName;
-        public int progressPercentage;
+        public int progressCount;
         public int percentage;
 
-        public ProgressObject(String appName, int progressPercentage, int percentage) {
+        public ProgressObject(String appName, int progressCount, int percentage) {
             this.appName = appName;
-            this.progressPercentage = progressPercentage;
+            this.progressCount = progressCount;
             this.percentage = percentage;
         }
 
