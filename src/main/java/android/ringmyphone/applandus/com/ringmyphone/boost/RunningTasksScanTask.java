@@ -143,8 +143,8 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
                 mProgressStatus++;
                 // The label was put into appTaskMap before it was published, so this lookup finds
                 // it. The scan may still be adding processes to it, so a copy is walked.
-                TaskEntry killingtask = appTaskMap.get(values[0]);
-                for(TaskInfo taskInfo : killingtask.getProcesses().toArray(new TaskInfo[0])){
+                TaskEntry killingTask = appTaskMap.get(values[0]);
+                for(TaskInfo taskInfo : killingTask.getProcesses().toArray(new TaskInfo[0])){
                     // This one process name is never killed.
                     if("com.trustlook.antivirus".equals(taskInfo.processName)){
                         continue;
@@ -190,10 +190,10 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
         Pair<String, List<TaskEntry>> systemPair = new Pair(context.getResources().getString(R.string.system_task), systemTasks);
         Pair<String, List<TaskEntry>> userPair = new Pair(context.getResources().getString(R.string.user_task), userTasks);
 
-        List<Pair<String, List<TaskEntry>>> result2 = new ArrayList<Pair<String, List<TaskEntry>>>();
+        List<Pair<String, List<TaskEntry>>> taskEntriesList = new ArrayList<Pair<String, List<TaskEntry>>>();
         // User tasks come first in the result, then system tasks.
-        result2.add(userPair);
-        result2.add(systemPair);
+        taskEntriesList.add(userPair);
+        taskEntriesList.add(systemPair);
 
         Log.d(TAG, "runningTask completed.");
         String boostMsg = "";
@@ -206,8 +206,8 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
             PackageManager pm = context.getPackageManager();
             ActivityManager mgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-            List<ActivityManager.RunningAppProcessInfo> _runningProcesses2 = mgr.getRunningAppProcesses();
-            for(ActivityManager.RunningAppProcessInfo runningProcess : _runningProcesses2){
+            List<ActivityManager.RunningAppProcessInfo> _runningProcessesAfter = mgr.getRunningAppProcesses();
+            for(ActivityManager.RunningAppProcessInfo runningProcess : _runningProcessesAfter){
                 if(runningProcess.pkgList.length == 0){
                     Log.d(TAG, "process " + runningProcess + " unknown.");
                     continue;
@@ -287,7 +287,7 @@ public class RunningTasksScanTask extends AsyncTask<Void, String, String> {
         }
 
         // Without autoKill, boostMsg stays "".
-        runningTasksInterface.updateUIAfterTask(boostMsg, result2);
+        runningTasksInterface.updateUIAfterTask(boostMsg, taskEntriesList);
     }
 
 }
