@@ -81,8 +81,7 @@ public class TaskEntry {
     }
 
     /**
-     * Orders by memory in use, largest first, because rhs is subtracted from lhs's opposite side
-     * (rhs minus lhs).
+     * Orders by memory in use, largest first, by returning rhs minus lhs.
      */
     public static class SizeComparator implements Comparator<TaskEntry>{
 
